@@ -33,7 +33,7 @@ public class FanActivity extends AppCompatActivity {
         mAdView2.loadAd(adRequest2);
 
         // The extra keys must match what the caller puts in the intent.
-        ArrayList<String> fanList = (ArrayList<String>)getIntent().getSerializableExtra("fanList");
+        ArrayList<UserRow> fanList = (ArrayList<UserRow>)getIntent().getSerializableExtra("fanList");
         String name = getIntent().getStringExtra("username");
         String user_pp_url = getIntent().getStringExtra("user_pp_url");
 

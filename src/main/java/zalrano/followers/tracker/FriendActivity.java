@@ -33,7 +33,7 @@ public class FriendActivity extends AppCompatActivity {
         mAdView2.loadAd(adRequest2);
 
         // The extra keys must match what the caller puts in the intent.
-        ArrayList<String> friendList = (ArrayList<String>)getIntent().getSerializableExtra("friendList");
+        ArrayList<UserRow> friendList = (ArrayList<UserRow>)getIntent().getSerializableExtra("friendList");
         String name = getIntent().getStringExtra("username");
         String user_pp_url = getIntent().getStringExtra("user_pp_url");
 

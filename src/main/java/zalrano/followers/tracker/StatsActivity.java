@@ -566,8 +566,8 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
 				}
 			}
 		}
-		// removeAll matches by UserRow equality, not by the username comparison above. nonList
-		// entries are different objects from friendList entries, which all come from followerList.
+		// removeAll matches by UserRow equality, which compares usernames like the loop above, so
+		// the following rows of friends leave nonList too.
 		fanList.removeAll(friendList);
 		nonList.removeAll(friendList);
 		// Integer likes over integer posts are done in float and then truncated for display. For
@@ -671,7 +671,7 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
 
 			try {
 				OkHttpClient client_get = new OkHttpClient();
-				String url = "https://i.instagram.com/api/v1/users/" + username + "/usernameinfo/";
+				String url = InstagramConstants.API_URL + "users/" + username + "/usernameinfo/";
 				Request request_get = new Request.Builder()
 						.url(url)
 						.get()
@@ -749,7 +749,7 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
 
 			try {
 				OkHttpClient client_flwrs = new OkHttpClient();
-				String next1 = "https://i.instagram.com/api/v1/friendships/" + userId + "/followers";
+				String next1 = InstagramConstants.API_URL + "friendships/" + userId + "/followers";
 				// Without max_id the first page is returned.
 				if (maxIdOfFollowers != null) {
 					next1 += "?max_id=" + maxIdOfFollowers;
@@ -817,7 +817,7 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
 
 			try {
 				OkHttpClient client_flwng = new OkHttpClient();
-				String next = "https://i.instagram.com/api/v1/friendships/" + userid + "/following";
+				String next = InstagramConstants.API_URL + "friendships/" + userid + "/following";
 				Request request_flwng = new Request.Builder()
 						.url(next)
 						.get()
@@ -890,7 +890,7 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
 			try {
 				OkHttpClient client_feed = new OkHttpClient();
 
-				String nextUrl = "https://i.instagram.com/api/v1/feed/user/" + userIds;
+				String nextUrl = InstagramConstants.API_URL + "feed/user/" + userIds;
 				// An empty max id is treated like null, matching the stop rule in postsFinished.
 				if (nextMax != null && !nextMax.isEmpty()) {
 					nextUrl = nextUrl + "?max_id=" + nextMax;

@@ -1,0 +1,70 @@
+package zalrano.followers.tracker;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import zalrano.followers.tracker.adapter.CustomAdapter;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the unfollowers passed in by the caller, with the user's name and picture.
+ */
+public class NonActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_non);
+
+        AdView mAdView2 = findViewById(R.id.adView_non);
+        AdRequest adRequest2 = new AdRequest.Builder().build();
+        mAdView2.loadAd(adRequest2);
+
+        // The extra keys must match what the caller puts in the intent.
+        ArrayList<UserRow> nonList = (ArrayList<UserRow>)getIntent().getSerializableExtra("unfollowerList");
+        String name = getIntent().getStringExtra("username");
+        String user_pp_url = getIntent().getStringExtra("user_pp_url");
+
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.non_list);
+        TextView non_txt = findViewById(R.id.non_txt);
+        ImageView btn_back = findViewById(R.id.btn_back);
+        TextView non_usernam_view = findViewById(R.id.non_usernam_view);
+        RoundedImageView user_pp = findViewById(R.id.user_pp);
+
+        non_usernam_view.setText(name);
+        Picasso.with(this).load(user_pp_url).into(user_pp);
+
+        // Adds the count to the label's layout text, so "T" with 12 entries becomes "T (12)".
+        if(nonList != null && nonList.size() < 999){
+            non_txt.setText(non_txt.getText()+" ("+nonList.size()+")");
+        }else {
+            non_txt.setText(non_txt.getText() + " (1000+)");
+        }
+
+        // The adapter gets this exact list, so its rows follow the list passed in the intent.
+        CustomAdapter adapter = new CustomAdapter(nonList);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(adapter);
+
+        // Closing the screen returns to whichever activity launched it.
+        btn_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+}
