@@ -1,13 +1,14 @@
 package zalrano.followers.tracker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +16,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import zalrano.followers.tracker.api.Database;
 
@@ -29,10 +34,7 @@ public class MainActivityTest extends AppRunner {
     private static RecyclerView feed(Activity main, int cards) throws InterruptedException {
         RecyclerView feed = main.findViewById(R.id.feed_list);
         waitFor(() -> feed.getAdapter().getItemCount() == cards);
-        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        feed.layout(0, 0, 1080, 1920);
-        return feed;
+        return laidOut(feed);
     }
 
     private static String cardName(RecyclerView feed, int i) {
@@ -101,7 +103,7 @@ public class MainActivityTest extends AppRunner {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/marta.rossi"));
         ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = "browser";
         info.activityInfo.name = "Browser";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(browser, info);
@@ -116,13 +118,12 @@ public class MainActivityTest extends AppRunner {
         feed.getChildAt(0).findViewById(R.id.card_delete_btn).performClick();
         feed = feed(main, 1);
         assertEquals("anna.verdi", cardName(feed, 0));
-        assertTrue(database().getFeedUsers().equals(java.util.Collections.singletonList("anna.verdi")));
+        assertEquals(List.of("anna.verdi"), database().getFeedUsers());
     }
 
     @Test
     public void savingOnStatsAddsTheCardAndUnsavingRemovesIt() throws Exception {
-        org.robolectric.android.controller.ActivityController<MainActivity> controller =
-                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Activity main = controller.get();
         Activity stats = openStats(main, "marta.rossi");
         TextView favorite = stats.findViewById(R.id.favorite_btn);
@@ -141,15 +142,14 @@ public class MainActivityTest extends AppRunner {
 
     @Test
     public void leavingStatsStopsItsPageFetches() throws Exception {
-        org.robolectric.android.controller.ActivityController<MainActivity> controller =
-                org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Activity stats = openStats(controller.get(), "marta.rossi");
         assertEquals(1, MainActivity.taskFlag);
         controller.pause().resume();
         assertEquals(0, MainActivity.taskFlag);
         // All pages would be in within 2.5 s; only those already started when the user left come.
         for (int i = 0; i < 50; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         assertEquals(View.GONE, stats.findViewById(R.id.stats_lyt).getVisibility());

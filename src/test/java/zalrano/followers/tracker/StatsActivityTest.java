@@ -35,10 +35,7 @@ public class StatsActivityTest extends AppRunner {
     private static List<String> list(Activity stats, int button, int label, int listId) throws Exception {
         stats.findViewById(button).performClick();
         Activity screen = follow(stats);
-        RecyclerView list = screen.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = laidOut(screen.findViewById(listId));
         List<String> shown = new ArrayList<>();
         shown.add(text(screen, label));
         for (int i = 0; i < list.getChildCount(); i++)
@@ -93,10 +90,7 @@ public class StatsActivityTest extends AppRunner {
         stats.findViewById(R.id.friend).performClick();
         Activity friends = follow(stats);
         assertEquals("marta.rossi", text(friends, R.id.friend_usernam_view));
-        RecyclerView list = friends.findViewById(R.id.friend_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = laidOut(friends.findViewById(R.id.friend_list));
         list.getChildAt(1).findViewById(R.id.card).performClick();
         assertEquals("http://instagram.com/_u/paolo.neri", shadowOf(friends).getNextStartedActivity().getDataString());
         friends.findViewById(R.id.btn_back).performClick();
