@@ -1,6 +1,6 @@
 // Stand-in for Instagram's private API, which can't be reached here: a small HTTP server on
 // 127.0.0.1 that computes its answers from a data file of accounts (accounts.json beside it).
-// It serves user info by username, followers (paged) and following by user id, a user's feed
+// It serves user info by username, followers and following (both paged) by user id, a user's feed
 // (paged), the user search, and one placeholder image for every picture address it hands out.
 package instagram;
 
@@ -70,7 +70,7 @@ public class InstagramApiServer {
             if (account != null && path[5].equals("followers"))
                 answer = page(summaries(account.path("followers")), "users", maxId, pageSize);
             else if (account != null && path[5].equals("following"))
-                answer = page(summaries(account.path("following")), "users", null, Integer.MAX_VALUE);
+                answer = page(summaries(account.path("following")), "users", maxId, pageSize);
         } else if (path.length == 6 && path[3].equals("feed") && path[4].equals("user")) {
             JsonNode account = find("pk", path[5]);
             if (account != null)

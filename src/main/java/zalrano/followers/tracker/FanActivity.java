@@ -47,7 +47,7 @@ public class FanActivity extends AppCompatActivity {
         Picasso.with(this).load(user_pp_url).into(user_pp);
 
         // Adds the count to the label's layout text, so "T" with 12 entries becomes "T (12)".
-        if(fanList != null && fanList.size() < 999){
+        if(fanList != null && fanList.size() < 1000){
             fan_txt.setText(fan_txt.getText()+" ("+fanList.size()+")");
         }else {
             fan_txt.setText(fan_txt.getText() + " (1000+)");

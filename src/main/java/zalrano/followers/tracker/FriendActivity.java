@@ -47,7 +47,7 @@ public class FriendActivity extends AppCompatActivity {
         Picasso.with(this).load(user_pp_url).into(user_pp);
 
         // Adds the count to the label's layout text, so "T" with 12 entries becomes "T (12)".
-        if(friendList != null && friendList.size() < 999){
+        if(friendList != null && friendList.size() < 1000){
             friend_txt.setText(friend_txt.getText()+" ("+friendList.size()+")");
         }else {
             friend_txt.setText(friend_txt.getText() + " (1000+)");

@@ -47,7 +47,7 @@ public class NonActivity extends AppCompatActivity {
         Picasso.with(this).load(user_pp_url).into(user_pp);
 
         // Adds the count to the label's layout text, so "T" with 12 entries becomes "T (12)".
-        if(nonList != null && nonList.size() < 999){
+        if(nonList != null && nonList.size() < 1000){
             non_txt.setText(non_txt.getText()+" ("+nonList.size()+")");
         }else {
             non_txt.setText(non_txt.getText() + " (1000+)");

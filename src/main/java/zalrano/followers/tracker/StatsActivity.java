@@ -300,7 +300,7 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
                     getFollowersTask = new GetFollowers(this);
                     getFollowersTask.execute(parameterss);
                     /** Getting following..**/
-                    GetFollowingParams paramsss = new GetFollowingParams(userId);
+                    GetFollowingParams paramsss = new GetFollowingParams(userId, null);
                     getFollowingTask = new GetFollowing(this);
                     getFollowingTask.execute(paramsss);
                     /** Getting posts..**/
@@ -391,6 +391,8 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
 					big_view.startAnimation(scaleAnimation);
 				}
 			});
+		}else {
+			getWarning();
 		}
 	}
 
@@ -422,11 +424,11 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
                 String progressTxt = percent + "%";
                 progressPercentageView.setText(progressTxt);
             }
-            // Another page is requested while next_max_id is non-null. Each page starts a new
-            // local task, not the one stored in the field.
+            // Another page is requested while next_max_id is non-null. Each page's task replaces
+            // the one stored in the field, so onDestroy cancels the page in flight.
             if (result.getNext_max_id() != null) {
                 GetFollowersParams parameter = new GetFollowersParams(userId, result.getNext_max_id());
-                GetFollowers getFollowersTask = new GetFollowers(this);
+                getFollowersTask = new GetFollowers(this);
                 getFollowersTask.execute(parameter);
             } else {
                 // Each of the three callbacks sets its own flag and checks the other two.
@@ -448,22 +450,26 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
 
 	@Override
 	public void followingFinished(InstagramGetUserFollowersResult result) {
-		if(result != null) {
-            // Following comes from a single request and no next_max_id is followed. Only that
-            // response fills followingList.
+		if(result != null && result.getUsers() != null) {
+            // Following is paged like followers, and every page adds to followingList.
             for (InstagramUserSummary user : result.getUsers()) {
                 UserRow userRow = new UserRow(user.getUsername(), user.getFull_name(), user.getProfile_pic_url());
                 followingList.add(userRow);
             }
-            // Unlike the followers path, there is no paging step before this flag is set.
-            followingsReady = true;
-            if (followersReady && likesReady) {
-                makeLists();
-                wait.setVisibility(View.INVISIBLE);
-                stats_lyt.setVisibility(View.VISIBLE);
-                unfollower.setTextColor(getResources().getColor(android.R.color.white));
-                friend.setTextColor(getResources().getColor(android.R.color.white));
-                fanBtn.setTextColor(getResources().getColor(android.R.color.white));
+            if (result.getNext_max_id() != null) {
+                GetFollowingParams parameter = new GetFollowingParams(userId, result.getNext_max_id());
+                getFollowingTask = new GetFollowing(this);
+                getFollowingTask.execute(parameter);
+            } else {
+                followingsReady = true;
+                if (followersReady && likesReady) {
+                    makeLists();
+                    wait.setVisibility(View.INVISIBLE);
+                    stats_lyt.setVisibility(View.VISIBLE);
+                    unfollower.setTextColor(getResources().getColor(android.R.color.white));
+                    friend.setTextColor(getResources().getColor(android.R.color.white));
+                    fanBtn.setTextColor(getResources().getColor(android.R.color.white));
+                }
             }
         }else {
 		    getWarning();
@@ -472,7 +478,7 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
 
 	@Override
 	public void postsFinished(InstagramFeedResult result) {
-		if(result != null) {
+		if(result != null && result.getItems() != null) {
             for (InstagramFeedItem item : result.getItems()) {
                 int like = item.getLike_count();
                 int comment = item.getComment_count();
@@ -517,7 +523,7 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
             // only for null.
             if(result.getNext_max_id() != null && !result.getNext_max_id().isEmpty()) {
                 GetPostsParams parameter = new GetPostsParams(userId, result.getNext_max_id());
-                GetPosts getPostsTask = new GetPosts(this);
+                getPostsTask = new GetPosts(this);
                 getPostsTask.execute(parameter);
             }
             else{
@@ -628,8 +634,7 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Only the tasks held in fields are cancelled. Page tasks started from the callbacks are
-		// local and are not reached here.
+		// Each field holds the task of the latest page, the only one of its kind still running.
 		if(getUserTask != null)
 			getUserTask.cancel(true);
 		if (getFollowingTask != null)
@@ -657,7 +662,7 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
 
 		/**
 		 * Fetches the profile for a username. Any network, empty-body or parse failure is logged
-		 * and returned as null, and userFinished ignores a null user.
+		 * and returned as null, and userFinished shows the error layout for a null user.
 		 */
 		private GetUserListener listener;
 
@@ -794,7 +799,7 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
 	}
 
 	/**
-	 * Fetches the following list for a user id in one request, with no max id.
+	 * Fetches one page of the following list, starting after maxIdOfFollowing when one is given.
 	 */
 	public static class GetFollowing extends AsyncTask<GetFollowingParams, Void, InstagramGetUserFollowersResult> {
 
@@ -814,10 +819,14 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
 		@Override
 		protected InstagramGetUserFollowersResult doInBackground(GetFollowingParams... params) {
 			String userid = params[0].getUserId();
+			String maxIdOfFollowing = params[0].getMaxIdOfFollowing();
 
 			try {
 				OkHttpClient client_flwng = new OkHttpClient();
 				String next = InstagramConstants.API_URL + "friendships/" + userid + "/following";
+				if (maxIdOfFollowing != null) {
+					next += "?max_id=" + maxIdOfFollowing;
+				}
 				Request request_flwng = new Request.Builder()
 						.url(next)
 						.get()

@@ -12,11 +12,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import zalrano.followers.tracker.api.InstagramFeedResult;
+import zalrano.followers.tracker.api.InstagramGetUserFollowersResult;
 
 public class StatsActivityTest extends AppRunner {
 
@@ -47,7 +52,7 @@ public class StatsActivityTest extends AppRunner {
     public void publicAccountShowsStatisticsFromEveryPage() throws Exception {
         Activity stats = stats("marta.rossi", R.id.stats_lyt);
         assertEquals("Marta Rossi", text(stats, R.id.fullname));
-        // 7 followers in three pages, 5 following, 5 posts in two pages.
+        // 7 followers in three pages, 5 following and 5 posts in two pages each.
         assertEquals("7", text(stats, R.id.follower));
         assertEquals("5", text(stats, R.id.following));
         assertEquals("5", text(stats, R.id.post));
@@ -108,6 +113,14 @@ public class StatsActivityTest extends AppRunner {
         assertEquals("120", text(big, R.id.following));
         assertEquals("3,1k", text(big, R.id.post));
         assertEquals(View.GONE, big.findViewById(R.id.stats_lyt).getVisibility());
+
+        // Following and feed answers that parse but hold no list, such as an error body.
+        Activity refused = openStats(launch(), "marta.rossi");
+        waitFor(() -> refused.findViewById(R.id.wait).getVisibility() == View.VISIBLE);
+        ((StatsActivity) refused).followingFinished(
+                new ObjectMapper().readValue("{\"status\":\"fail\"}", InstagramGetUserFollowersResult.class));
+        ((StatsActivity) refused).postsFinished(new ObjectMapper().readValue("{\"status\":\"fail\"}", InstagramFeedResult.class));
+        assertEquals(View.VISIBLE, refused.findViewById(R.id.errorLyt).getVisibility());
 
         // The server goes away once the profile is in, before the first page is asked for.
         Activity failed = openStats(launch(), "marta.rossi");

@@ -61,9 +61,12 @@ public class Database extends SQLiteOpenHelper {
             do {
                 count += cursor.getInt(0);
             } while (cursor.moveToNext());
+            cursor.close();
             return count;
-        } else
+        } else {
+            cursor.close();
             return -5;
+        }
     }
 
     public void increaseOpen(int oldCount) {
@@ -100,6 +103,7 @@ public class Database extends SQLiteOpenHelper {
                 data.add(cursor.getString(1));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         database.close();
         return data;
     }
@@ -110,7 +114,10 @@ public class Database extends SQLiteOpenHelper {
         Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(username)});
         cursor.moveToFirst();
         // Returns true when at least one row has this username.
-        return cursor.getCount() > 0;
+        boolean there = cursor.getCount() > 0;
+        cursor.close();
+        database.close();
+        return there;
     }
 
     public void resetFeedUserTable() {
@@ -144,10 +151,13 @@ public class Database extends SQLiteOpenHelper {
             int type = cursor.getInt(0);
             String username = cursor.getString(1);
             data = new FeedTask(type, username);
+            cursor.close();
             database.close();
             return data;
-        } else
+        } else {
+            cursor.close();
             database.close();
+        }
 
         return null;
     }
@@ -163,6 +173,7 @@ public class Database extends SQLiteOpenHelper {
                 count++;
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return count;
     }
 
