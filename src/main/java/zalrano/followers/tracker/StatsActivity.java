@@ -296,17 +296,17 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
                     wait.setVisibility(View.VISIBLE);
                     // The followers, following and posts tasks start together. The first page of
                     // each is requested with a null max id.
-                    GetFollowersParams parameterss = new GetFollowersParams(userId, null);
+                    GetFollowersParams followersParams = new GetFollowersParams(userId, null);
                     getFollowersTask = new GetFollowers(this);
-                    getFollowersTask.execute(parameterss);
+                    getFollowersTask.execute(followersParams);
                     /** Getting following..**/
-                    GetFollowingParams paramsss = new GetFollowingParams(userId, null);
+                    GetFollowingParams followingParams = new GetFollowingParams(userId, null);
                     getFollowingTask = new GetFollowing(this);
-                    getFollowingTask.execute(paramsss);
+                    getFollowingTask.execute(followingParams);
                     /** Getting posts..**/
-                    GetPostsParams ps = new GetPostsParams(userId, null);
+                    GetPostsParams postsParams = new GetPostsParams(userId, null);
                     getPostsTask = new GetPosts(this);
-                    getPostsTask.execute(ps);
+                    getPostsTask.execute(postsParams);
                 }
             }
 
@@ -489,7 +489,7 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
                 // A carousel post has no image_versions2 of its own, so its thumbnail is taken
                 // from the first carousel item.
                 if (item.getImage_versions2() == null && item.getCarousel_media() != null) {
-                    InstagramCarouselMedia carouselMedia = (InstagramCarouselMedia) item.getCarousel_media().get(0);
+                    InstagramCarouselMedia carouselMedia = item.getCarousel_media().get(0);
                     imageVersions = carouselMedia.getImage_versions2().getCandidates();
                 } else {
                     imageVersions = item.getImage_versions2().getCandidates();
@@ -508,15 +508,15 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
             // 100.
             if (postCount == 0) {
                 postPercentage = 100;
-                int persentage = (followerPercentage + postPercentage) / 2;
-                progressBar.setProgress(persentage);
-                String progressTxt = persentage + "%";
+                int percent = (followerPercentage + postPercentage) / 2;
+                progressBar.setProgress(percent);
+                String progressTxt = percent + "%";
                 progressPercentageView.setText(progressTxt);
             } else {
                 postPercentage = postCounter * (100) / postCount;
-                int persentage = (followerPercentage + postPercentage) / 2;
-                progressBar.setProgress(persentage);
-                String progressTxt = persentage + "%";
+                int percent = (followerPercentage + postPercentage) / 2;
+                progressBar.setProgress(percent);
+                String progressTxt = percent + "%";
                 progressPercentageView.setText(progressTxt);
             }
             // Paging stops when next_max_id is either null or empty. The followers path checks
@@ -697,17 +697,15 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
 				// the parse.
 				mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
-				InstagramSearchUsernameResult usernameResult;
 				try {
-					usernameResult = mapper.readValue(body_get, InstagramSearchUsernameResult.class);
-					return usernameResult.getUser();
+					return mapper.readValue(body_get, InstagramSearchUsernameResult.class).getUser();
 				} catch (Exception ex) {
 					Log.i("exception", "exception: " + ex.getMessage());
 					return null;
 				}
 
-			} catch (Exception exx2) {
-				Log.i("exception", "exception: " + exx2.getMessage());
+			} catch (Exception ex) {
+				Log.i("exception", "exception: " + ex.getMessage());
 				return null;
 			}
 		}
@@ -754,13 +752,13 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
 
 			try {
 				OkHttpClient client_flwrs = new OkHttpClient();
-				String next1 = InstagramConstants.API_URL + "friendships/" + userId + "/followers";
+				String url = InstagramConstants.API_URL + "friendships/" + userId + "/followers";
 				// Without max_id the first page is returned.
 				if (maxIdOfFollowers != null) {
-					next1 += "?max_id=" + maxIdOfFollowers;
+					url += "?max_id=" + maxIdOfFollowers;
 				}
 				Request request_flwrs = new Request.Builder()
-						.url(next1)
+						.url(url)
 						.get()
 						.addHeader("Cache-Control", "no-cache")
 						.addHeader("Content-Language", "en")
@@ -778,16 +776,14 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
 				ObjectMapper mapper = new ObjectMapper();
 				mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
-				InstagramGetUserFollowersResult result_flwrs;
 				try {
-					result_flwrs = mapper.readValue(body_flwrs, InstagramGetUserFollowersResult.class);
-					return result_flwrs;
+					return mapper.readValue(body_flwrs, InstagramGetUserFollowersResult.class);
 				} catch (Exception ex) {
 					Log.i("exception", "exception: " + ex.getMessage());
 					return null;
 				}
-			} catch (Exception exx) {
-				Log.i("exception", "exception: " + exx.getMessage());
+			} catch (Exception ex) {
+				Log.i("exception", "exception: " + ex.getMessage());
 				return null;
 			}
 		}
@@ -818,17 +814,17 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
 
 		@Override
 		protected InstagramGetUserFollowersResult doInBackground(GetFollowingParams... params) {
-			String userid = params[0].getUserId();
+			String userId = params[0].getUserId();
 			String maxIdOfFollowing = params[0].getMaxIdOfFollowing();
 
 			try {
 				OkHttpClient client_flwng = new OkHttpClient();
-				String next = InstagramConstants.API_URL + "friendships/" + userid + "/following";
+				String url = InstagramConstants.API_URL + "friendships/" + userId + "/following";
 				if (maxIdOfFollowing != null) {
-					next += "?max_id=" + maxIdOfFollowing;
+					url += "?max_id=" + maxIdOfFollowing;
 				}
 				Request request_flwng = new Request.Builder()
-						.url(next)
+						.url(url)
 						.get()
 						.addHeader("Cache-Control", "no-cache")
 						.addHeader("Content-Language", "en")
@@ -846,16 +842,14 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
 				ObjectMapper mapper = new ObjectMapper();
 				mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
-				InstagramGetUserFollowersResult result_flwng;
 				try {
-					result_flwng = mapper.readValue(body_flwng, InstagramGetUserFollowersResult.class);
-					return result_flwng;
+					return mapper.readValue(body_flwng, InstagramGetUserFollowersResult.class);
 				} catch (Exception ex) {
 					Log.i("exception", "exception: " + ex.getMessage());
 					return null;
 				}
-			} catch (Exception exx) {
-				Log.i("exception", "exception: " + exx.getMessage());
+			} catch (Exception ex) {
+				Log.i("exception", "exception: " + ex.getMessage());
 				return null;
 			}
 		}
@@ -886,8 +880,8 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
 
 		@Override
 		protected InstagramFeedResult doInBackground(GetPostsParams... params) {
-			String userIds = params[0].getUserId();
-			String nextMax = params[0].getMaxId();
+			String userId = params[0].getUserId();
+			String maxId = params[0].getMaxId();
 
 			try {
 				// Same half-second delay before each feed page as for followers.
@@ -899,13 +893,13 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
 			try {
 				OkHttpClient client_feed = new OkHttpClient();
 
-				String nextUrl = InstagramConstants.API_URL + "feed/user/" + userIds;
+				String url = InstagramConstants.API_URL + "feed/user/" + userId;
 				// An empty max id is treated like null, matching the stop rule in postsFinished.
-				if (nextMax != null && !nextMax.isEmpty()) {
-					nextUrl = nextUrl + "?max_id=" + nextMax;
+				if (maxId != null && !maxId.isEmpty()) {
+					url = url + "?max_id=" + maxId;
 				}
 				Request request_feed = new Request.Builder()
-						.url(nextUrl)
+						.url(url)
 						.get()
 						.addHeader("Cache-Control", "no-cache")
 						.addHeader("Content-Language", "en")
@@ -920,19 +914,17 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
 				if (response_feed.body() != null)
 					body_feed = response_feed.body().string();
 
-				ObjectMapper mapper2 = new ObjectMapper();
-				mapper2.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+				ObjectMapper mapper = new ObjectMapper();
+				mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
-				InstagramFeedResult result_feed;
 				try {
-					result_feed = mapper2.readValue(body_feed, InstagramFeedResult.class);
-					return result_feed;
+					return mapper.readValue(body_feed, InstagramFeedResult.class);
 				} catch (Exception ex) {
 					Log.i("exception", "exception: " + ex.getMessage());
 					return null;
 				}
-			} catch (Exception exx2) {
-				Log.i("exception", "exception: " + exx2.getMessage());
+			} catch (Exception ex) {
+				Log.i("exception", "exception: " + ex.getMessage());
 				return null;
 			}
 		}
