@@ -28,16 +28,16 @@ public class FanActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fan);
 
-        AdView mAdView2 = findViewById(R.id.adView_fan);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        mAdView2.loadAd(adRequest2);
+        AdView adView = findViewById(R.id.adView_fan);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         // The extra keys must match what the caller puts in the intent.
         ArrayList<UserRow> fanList = (ArrayList<UserRow>)getIntent().getSerializableExtra("fanList");
         String name = getIntent().getStringExtra("username");
         String user_pp_url = getIntent().getStringExtra("user_pp_url");
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.fan_list);
+        RecyclerView recyclerView = findViewById(R.id.fan_list);
         TextView fan_txt = findViewById(R.id.fan_txt);
         ImageView btn_back = findViewById(R.id.btn_back);
         TextView fan_usernam_view = findViewById(R.id.fan_usernam_view);

@@ -28,16 +28,16 @@ public class FriendActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_friend);
 
-        AdView mAdView2 = findViewById(R.id.adView_friend);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        mAdView2.loadAd(adRequest2);
+        AdView adView = findViewById(R.id.adView_friend);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         // The extra keys must match what the caller puts in the intent.
         ArrayList<UserRow> friendList = (ArrayList<UserRow>)getIntent().getSerializableExtra("friendList");
         String name = getIntent().getStringExtra("username");
         String user_pp_url = getIntent().getStringExtra("user_pp_url");
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.friend_list);
+        RecyclerView recyclerView = findViewById(R.id.friend_list);
         TextView friend_txt = findViewById(R.id.friend_txt);
         ImageView btn_back = findViewById(R.id.btn_back);
         TextView friend_usernam_view = findViewById(R.id.friend_usernam_view);

@@ -28,16 +28,16 @@ public class NonActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_non);
 
-        AdView mAdView2 = findViewById(R.id.adView_non);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        mAdView2.loadAd(adRequest2);
+        AdView adView = findViewById(R.id.adView_non);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         // The extra keys must match what the caller puts in the intent.
         ArrayList<UserRow> nonList = (ArrayList<UserRow>)getIntent().getSerializableExtra("unfollowerList");
         String name = getIntent().getStringExtra("username");
         String user_pp_url = getIntent().getStringExtra("user_pp_url");
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.non_list);
+        RecyclerView recyclerView = findViewById(R.id.non_list);
         TextView non_txt = findViewById(R.id.non_txt);
         ImageView btn_back = findViewById(R.id.btn_back);
         TextView non_usernam_view = findViewById(R.id.non_usernam_view);
