@@ -23,25 +23,25 @@ import java.util.ArrayList;
  * Backs a list of UserRow items; tapping a row opens StatsActivity for that row's username.
  */
 public class CompleteAdapter extends ArrayAdapter<UserRow> {
-    private ArrayList<UserRow> user;
+    private ArrayList<UserRow> users;
     private Context context;
     private MainActivity.ItemClickListener clickListener;
 
-    public CompleteAdapter(Context context, ArrayList<UserRow> user, MainActivity.ItemClickListener clickListener) {
-        super(context, R.layout.complete_layout, user);
+    public CompleteAdapter(Context context, ArrayList<UserRow> users, MainActivity.ItemClickListener clickListener) {
+        super(context, R.layout.complete_layout, users);
         this.clickListener = clickListener;
         this.context = context;
-        this.user = user;
+        this.users = users;
     }
 
     @Override
     public int getCount() {
-        return user.size();
+        return users.size();
     }
 
     @Override
     public UserRow getItem(int position) {
-        return user.get(position);
+        return users.get(position);
     }
 
     @Override
@@ -60,31 +60,31 @@ public class CompleteAdapter extends ArrayAdapter<UserRow> {
         } else
             holder = new ViewHolder(convertView, clickListener);
 
-        holder.usrnm.setText(user.get(position).getUsername());
-        holder.fllnm.setText(user.get(position).getFullname());
-        Picasso.with(context).load(user.get(position).getPp()).into(holder.prph);
+        holder.usernameView.setText(users.get(position).getUsername());
+        holder.fullnameView.setText(users.get(position).getFullname());
+        Picasso.with(context).load(users.get(position).getPp()).into(holder.ppView);
         // The holder keeps the username for onClick; it is reset on every bind so a recycled row
         // opens the user it now shows.
-        holder.setUsername(user.get(position).getUsername());
+        holder.setUsername(users.get(position).getUsername());
         return convertView;
     }
 
     public static class ViewHolder implements View.OnClickListener {
 
-        TextView usrnm;
-        TextView fllnm;
+        TextView usernameView;
+        TextView fullnameView;
         View view;
         MainActivity.ItemClickListener clickListener;
         String username;
-        RoundedImageView prph;
+        RoundedImageView ppView;
         RelativeLayout sugRow;
 
         ViewHolder(View row, MainActivity.ItemClickListener clickListener) {
             this.clickListener = clickListener;
             view = row;
-            usrnm = row.findViewById(R.id.username);
-            fllnm = row.findViewById(R.id.fullname);
-            prph = row.findViewById(R.id.pp);
+            usernameView = row.findViewById(R.id.username);
+            fullnameView = row.findViewById(R.id.fullname);
+            ppView = row.findViewById(R.id.pp);
             sugRow = row.findViewById(R.id.sugRow);
             sugRow.setOnClickListener(this);
         }

@@ -50,7 +50,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder
             Picasso.with(view.getContext()).load(url).into(imageView);
         }
 
-        private void setUserName(String username) {
+        private void setUsernameView(String username) {
             usernameView.setText(username);
         }
 
@@ -100,11 +100,11 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.setUserName(userRows.get(position).getUsername());
+        holder.setUsernameView(userRows.get(position).getUsername());
         holder.setFullName(userRows.get(position).getFullname());
         holder.setImage(userRows.get(position).getPp());
-        // setUserName fills the visible TextView, while setUsername stores the name that onClick
-        // uses; the two differ only by case.
+        // setUsernameView fills the visible TextView, while setUsername stores the name that
+        // onClick uses.
         holder.setUsername(userRows.get(position).getUsername());
     }
 
