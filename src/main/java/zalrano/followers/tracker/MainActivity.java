@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity implements GetSuggestionList
 		Database database = new Database(getApplicationContext());
 		if (database.getFeedTaskCount() > 0) {
 			// Type 1: the user was saved on the stats screen; type 0: it was removed there.
-			FeedTask task = database.getFeedTasks();
+			FeedTask task = database.getFeedTask();
 			if (task.getType() == 1) {
 				ArrayList<String> usernames = new ArrayList<>();
 				usernames.add(task.getUsername());

@@ -392,7 +392,7 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
 				}
 			});
 		}else {
-			getWarning();
+			showError();
 		}
 	}
 
@@ -444,7 +444,7 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
                 }
             }
         }else {
-            getWarning();
+            showError();
         }
 	}
 
@@ -472,7 +472,7 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
                 }
             }
         }else {
-		    getWarning();
+		    showError();
         }
 	}
 
@@ -538,14 +538,14 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
                 }
             }
 		}else {
-            getWarning();
+            showError();
         }
 	}
 
 	/**
 	 * Hides the waiting layout and shows the error layout, whose button closes the activity.
 	 */
-	public void getWarning(){
+	public void showError(){
 		wait.setVisibility(View.INVISIBLE);
 		error.setVisibility(View.VISIBLE);
 	}
@@ -658,12 +658,12 @@ public class StatsActivity extends AppCompatActivity implements GetFollowersList
 
 	/** Asynchronous Tasks **/
 
+	/**
+	 * Fetches the profile for a username. Any network, empty-body or parse failure is logged
+	 * and returned as null, and userFinished shows the error layout for a null user.
+	 */
 	public static class GetUser extends AsyncTask<GetUserParams, Void, InstagramUser> {
 
-		/**
-		 * Fetches the profile for a username. Any network, empty-body or parse failure is logged
-		 * and returned as null, and userFinished shows the error layout for a null user.
-		 */
 		private GetUserListener listener;
 
 		GetUser(GetUserListener _listener) {

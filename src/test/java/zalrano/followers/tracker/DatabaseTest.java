@@ -28,10 +28,10 @@ public class DatabaseTest {
         database.addFeedTask(1, "anna.verdi");
         database.addFeedTask(0, "paolo.neri");
         assertEquals(1, database.getFeedTaskCount());
-        FeedTask task = database.getFeedTasks();
+        FeedTask task = database.getFeedTask();
         assertEquals(0, task.getType());
         assertEquals("paolo.neri", task.getUsername());
         database.resetFeedTaskTable();
-        assertEquals(null, database.getFeedTasks());
+        assertEquals(null, database.getFeedTask());
     }
 }

@@ -128,7 +128,7 @@ public class Database extends SQLiteOpenHelper {
 
     public void addFeedTask(int type, String username) {
         SQLiteDatabase database = this.getReadableDatabase();
-        // The table is cleared before each insert, so it holds at most one task; getFeedTasks
+        // The table is cleared before each insert, so it holds at most one task; getFeedTask
         // returns that task or null.
         database.delete("feed_task_table", null, null);
 
@@ -140,20 +140,17 @@ public class Database extends SQLiteOpenHelper {
         database.close();
     }
 
-    public FeedTask getFeedTasks() {
+    public FeedTask getFeedTask() {
         SQLiteDatabase database = this.getReadableDatabase();
         String query = "SELECT * FROM feed_task_table";
         Cursor cursor = database.rawQuery(query,null);
-        FeedTask data;
-
         if (cursor.moveToFirst()) {
             // The columns are type and then username, in the order given in onCreate.
             int type = cursor.getInt(0);
             String username = cursor.getString(1);
-            data = new FeedTask(type, username);
             cursor.close();
             database.close();
-            return data;
+            return new FeedTask(type, username);
         } else {
             cursor.close();
             database.close();
